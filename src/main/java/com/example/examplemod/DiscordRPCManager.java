@@ -136,11 +136,11 @@ public class DiscordRPCManager {
             activity.add("party", party);
         }
 
-        // One fixed button is sent with every update.
+        // One button, with the label and URL saved in the config, is sent with every update.
         JsonArray buttons = new JsonArray();
         JsonObject btn1 = new JsonObject();
-        btn1.addProperty("label", "Download Mod");
-        btn1.addProperty("url", "https://discord.com");
+        btn1.addProperty("label", RPCConfigClient.buttonLabel);
+        btn1.addProperty("url", RPCConfigClient.buttonUrl);
         buttons.add(btn1);
         activity.add("buttons", buttons);
 

@@ -155,6 +155,17 @@ public class ExampleModTest {
     }
 
     @Test
+    public void job10ButtonTakesTheSavedLabelAndUrl() throws Exception {
+        openSettings();
+        replace(160, "Visit");
+        replace(190, "https://example.net/");
+        run("click 213 255");
+        JsonObject button = presence().getAsJsonArray("buttons").get(0).getAsJsonObject();
+        assertEquals("Visit", button.get("label").getAsString());
+        assertEquals("https://example.net/", button.get("url").getAsString());
+    }
+
+    @Test
     public void job11StopDropsUpdatesUntilStart() throws Exception {
         DiscordRPCManager.stop();
         assertNull(presence());
