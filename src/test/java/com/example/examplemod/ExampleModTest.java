@@ -244,7 +244,7 @@ public class ExampleModTest {
             frames.addAll(frames());
         }
         assertEquals(count, frames.size());
-        Thread.sleep(50);
+        Thread.sleep(50); // the connect thread records what it sent just after writing it
         return frames;
     }
 
