@@ -100,14 +100,13 @@ public class Main {
                 int keyCode = Keyboard.getKeyIndex(rest);
                 if (keyCode == Keyboard.KEY_NONE) System.out.println(line + ": no such key");
                 else if (screen == null) KeyBinding.press(keyCode);
-                else input(screen, "func_73869_a", new Class<?>[] {char.class, int.class}, '\0', keyCode);
+                else input(screen, "func_73869_a", '\0', keyCode);
                 break;
             case "type":
-                for (char c : rest.toCharArray()) input(screen, "func_73869_a", new Class<?>[] {char.class, int.class}, c, 0);
+                for (char c : rest.toCharArray()) input(screen, "func_73869_a", c, 0);
                 break;
             case "click":
-                input(screen, "func_73864_a", new Class<?>[] {int.class, int.class, int.class},
-                        Integer.parseInt(word[1]), Integer.parseInt(word[2]), 0);
+                input(screen, "func_73864_a", Integer.parseInt(word[1]), Integer.parseInt(word[2]), 0);
                 break;
             case "draw":
                 screen.func_73863_a(0, 0, 0f);
@@ -125,9 +124,11 @@ public class Main {
     }
 
     /** The game's input handling: hands a key or a click to the open screen's own handler. */
-    private static void input(GuiScreen screen, String handler, Class<?>[] types, Object... args) throws Exception {
-        Method method = GuiScreen.class.getDeclaredMethod(handler, types);
-        method.setAccessible(true);
-        method.invoke(screen, args);
+    private static void input(GuiScreen screen, String handler, Object... args) throws Exception {
+        for (Method method : GuiScreen.class.getDeclaredMethods()) {
+            if (!method.getName().equals(handler)) continue;
+            method.setAccessible(true);
+            method.invoke(screen, args);
+        }
     }
 }
