@@ -60,7 +60,7 @@ public class DiscordRPCManager {
                     System.err.println("Failed to connect to Discord IPC: " + e.getMessage());
                     // Any failure leaves the manager disconnected, so later updates return at
                     // once.
-                    pipe = null;
+                    stop();
                 }
             }
         }, "Discord-IPC-Connect").start();
@@ -80,7 +80,7 @@ public class DiscordRPCManager {
     }
     
     public static void forceUpdate() {
-        lastDetails = ""; // Makes the next change check fail so the presence is sent again
+        lastDetails = null; // Makes the next change check fail so the presence is sent again
     }
 
     public static void updatePresence(String details, String state, String largeImageKey, String largeImageText, 
@@ -165,7 +165,7 @@ public class DiscordRPCManager {
             lastPartyMax = partyMax;
         } catch (Exception e) {
             System.err.println("Disconnected from Discord IPC: " + e.getMessage());
-            pipe = null;
+            stop();
         }
     }
 
