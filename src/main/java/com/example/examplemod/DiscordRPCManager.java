@@ -138,10 +138,10 @@ public class DiscordRPCManager {
 
         // One button, with the label and URL saved in the config, is sent with every update.
         JsonArray buttons = new JsonArray();
-        JsonObject btn1 = new JsonObject();
-        btn1.addProperty("label", RPCConfigClient.buttonLabel);
-        btn1.addProperty("url", RPCConfigClient.buttonUrl);
-        buttons.add(btn1);
+        JsonObject button = new JsonObject();
+        button.addProperty("label", RPCConfigClient.buttonLabel);
+        button.addProperty("url", RPCConfigClient.buttonUrl);
+        buttons.add(button);
         activity.add("buttons", buttons);
 
         JsonObject args = new JsonObject();
