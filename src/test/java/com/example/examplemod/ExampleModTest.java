@@ -52,7 +52,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job1StartHandshakesThenSendsLoading() {
+    public void startHandshakesThenSendsLoading() {
         assertEquals(0, startFrames.get(0).get("op").getAsInt());
         assertEquals(1, startFrames.get(0).get("v").getAsInt());
         assertEquals(1, startFrames.get(1).get("op").getAsInt());
@@ -60,7 +60,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job2MenusFollowTheOpenScreen() throws Exception {
+    public void menusFollowTheOpenScreen() throws Exception {
         JsonObject title = presence();
         assertActivity(title, "In Main Menu", "Idle");
         assertEquals("https://minotar.net/helm/Steve/128.png", asset(title, "small_image"));
@@ -72,7 +72,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job3Singleplayer() throws Exception {
+    public void singleplayerSendsPlayingSolo() throws Exception {
         run("solo");
         JsonObject activity = presence();
         assertActivity(activity, "Singleplayer", "Playing Solo");
@@ -80,7 +80,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job4ServerWithPlayersTitleAndFallbacks() throws Exception {
+    public void serverWithPlayersTitleAndFallbacks() throws Exception {
         run("join mc.example.net Example 12 \u00a76Sky\u00a7lWars");
         JsonObject activity = presence();
         assertActivity(activity, "Playing: SkyWars", "Playing on mc.example.net");
@@ -94,7 +94,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job5OnlyChangesAreSentUnlessForced() throws Exception {
+    public void onlyChangesAreSentUnlessForced() throws Exception {
         run("join mc.example.net Example 3");
         assertNotNull(presence());
         assertNull(presence());
@@ -105,7 +105,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job6KeyOpensSettingsFilledFromConfig() throws Exception {
+    public void keyOpensSettingsFilledFromConfig() throws Exception {
         String before = config();
         openSettings();
         run("click 213 255");
@@ -114,7 +114,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job7SaveCopiesFieldsAndResendsEscapeKeepsThem() throws Exception {
+    public void saveCopiesFieldsAndResendsEscapeKeepsThem() throws Exception {
         openSettings();
         replace(40, "Testing");
         replace(70, "Now");
@@ -132,7 +132,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job8UseCustomReplacesEveryPresence() throws Exception {
+    public void useCustomReplacesEveryPresence() throws Exception {
         openSettings();
         run("click 150 225");
         assertTrue(RPCConfigClient.useCustom);
@@ -145,7 +145,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job9ShowTimeSendsTheFixedStartOnlyWhileOn() throws Exception {
+    public void showTimeSendsTheFixedStartOnlyWhileOn() throws Exception {
         openSettings();
         long start = forcedPresence().getAsJsonObject("timestamps").get("start").getAsLong();
         run("click 250 225");
@@ -155,7 +155,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job10ButtonTakesTheSavedLabelAndUrl() throws Exception {
+    public void buttonTakesTheSavedLabelAndUrl() throws Exception {
         openSettings();
         replace(160, "Visit");
         replace(190, "https://example.net/");
@@ -166,7 +166,7 @@ public class ExampleModTest {
     }
 
     @Test
-    public void job11StopDropsUpdatesUntilStart() throws Exception {
+    public void stopDropsUpdatesUntilStart() throws Exception {
         DiscordRPCManager.stop();
         assertNull(presence());
         PIPE.delete();
