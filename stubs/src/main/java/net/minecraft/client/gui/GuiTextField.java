@@ -1,6 +1,8 @@
 // Stand-in for the game's one-line text field: text up to a max length, focus by click, typing and Backspace.
 package net.minecraft.client.gui;
 
+import org.lwjgl.input.Keyboard;
+
 public class GuiTextField {
     private final GuiButton bounds;
     private String text = "";
@@ -30,7 +32,7 @@ public class GuiTextField {
 
     public boolean func_146201_a(char typedChar, int keyCode) {
         if (!focused) return false;
-        if (keyCode == 14) {
+        if (keyCode == Keyboard.KEY_BACK) {
             if (!text.isEmpty()) text = text.substring(0, text.length() - 1);
             return true;
         }
